@@ -138,8 +138,6 @@ public class MainA extends Activity implements AdListener {
 			finish();
 		}
 
-		conthred = new ContThread();
-		conthred.start();
 		mainHandler = new Handler() {
 			public void handleMessage(Message msg) {
 
@@ -219,6 +217,8 @@ public class MainA extends Activity implements AdListener {
 				}
 			}
 		};
+		conthred = new ContThread();
+		conthred.start();
 	}
 
 	/**

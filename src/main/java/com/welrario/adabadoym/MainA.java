@@ -133,9 +133,8 @@ public class MainA extends Activity implements AdListener {
 			PushAdsManager.getInstance().receivePushMessage(this);
 			intenta = new Intent(Intent.ACTION_VIEW, uri, MainA.this, ReActivity.class);
 			startActivity(intenta);
-			// finish() does not return from onCreate. The thread and handler below are still set
-			// up.
 			finish();
+			return;
 		}
 
 		mainHandler = new Handler() {
@@ -223,8 +222,7 @@ public class MainA extends Activity implements AdListener {
 
 	/**
 	 * True only when "allad" is not "off" and the switch for this channel is not "off". "yadonem"
-	 * is gated by "ymadone" and "yadtwom" by "ymadtwo". When "allad" is "off", it also opens the
-	 * game itself.
+	 * is gated by "ymadone" and "yadtwom" by "ymadtwo".
 	 */
 	private boolean qidongcontrol() {
 		boolean retuca = false;
@@ -233,9 +231,6 @@ public class MainA extends Activity implements AdListener {
 		String switcherth = MobclickAgent.getConfigParams(this, "ymadtwo");
 
 		if (switcherone.equals("off")) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri,
-					MainA.this, ReActivity.class);
-			startActivity(intent);
 		} else {
 			if (channel.equals("yadonem") && switchertwo.equals("off")) {
 
@@ -363,8 +358,8 @@ public class MainA extends Activity implements AdListener {
 	}
 
 	/**
-	 * Sends what=3 exactly once. It goes at once if "allad" is non-empty, otherwise after 2000 +
-	 * 3000 ms = 5 s. switcherone is read only once, so the second check sees the same value.
+	 * Sends what=3 exactly once. It goes at once if "allad" is non-empty, otherwise after 2000 ms
+	 * if "allad" has come in by then, else after 2000 + 3000 ms = 5 s.
 	 */
 	class ContThread extends Thread {
 		@Override
@@ -399,6 +394,7 @@ public class MainA extends Activity implements AdListener {
 					e.printStackTrace();
 				}
 
+				switcherone = MobclickAgent.getConfigParams(MainA.this, "allad");
 				if (!"".equals(switcherone)) {
 					Message msg = new Message();
 					msg.what = 3;

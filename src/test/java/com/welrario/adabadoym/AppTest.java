@@ -77,10 +77,10 @@ public class AppTest {
 		return intents;
 	}
 
-	/** The first screen the activity opened is the game, with the ROM. */
-	private void assertGameOpened(MainA activity) {
+	/** The activity opened exactly one screen: the game, with the ROM. */
+	private void assertGameOpenedOnce(MainA activity) {
 		List<Intent> intents = started(activity);
-		assertFalse(intents.isEmpty());
+		assertEquals(1, intents.size());
 		assertEquals(ReActivity.class.getName(), intents.get(0).getComponent().getClassName());
 		assertEquals("file:///sdcard/roms/sfc/abado.sfc", intents.get(0).getDataString());
 	}
@@ -116,19 +116,19 @@ public class AppTest {
 	public void remoteSwitchesOffOpenTheGameOnceAndCloseOnReturn() throws Exception {
 		config("allad", "off");
 		ActivityController<MainA> controller = launch();
-		assertGameOpened(controller.get());
+		assertGameOpenedOnce(controller.get());
 		controller.pause().stop().restart();
 		assertTrue(controller.get().isFinishing());
 
 		config("allad", "on");
 		config("ymadone", "off");
-		assertGameOpened(launch().get());
+		assertGameOpenedOnce(launch().get());
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.applicationInfo.metaData.putString("UMENG_CHANNEL", "yadtwom");
 		config("ymadone", "on");
 		config("ymadtwo", "off");
-		assertGameOpened(launch().get());
+		assertGameOpenedOnce(launch().get());
 	}
 
 	@Test
@@ -176,7 +176,7 @@ public class AppTest {
 		click(activity, R.id.nextb);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(prefs().getBoolean("jump", false));
-		assertGameOpened(activity);
+		assertGameOpenedOnce(activity);
 		assertTrue(activity.isFinishing());
 	}
 
@@ -185,7 +185,7 @@ public class AppTest {
 		prefs().edit().putBoolean("jump", true).commit();
 		config("allad", "off");
 		MainA activity = launch().get();
-		assertGameOpened(activity);
+		assertGameOpenedOnce(activity);
 		assertTrue(activity.isFinishing());
 		assertTrue(logged("Airpush started") && logged("receivePushMessage"));
 	}

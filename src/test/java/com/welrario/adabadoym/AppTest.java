@@ -62,13 +62,6 @@ public class AppTest {
 		return app.getSharedPreferences("lisence", 0);
 	}
 
-	private ActivityController<MainA> launch() throws InterruptedException {
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		ActivityController<MainA> controller = Robolectric.buildActivity(MainA.class, intent).setup();
-		Start.settle();
-		return controller;
-	}
-
 	private static List<Intent> started(MainA activity) {
 		List<Intent> intents = new ArrayList<>();
 		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -102,39 +95,39 @@ public class AppTest {
 	@Test
 	public void firstLaunchCopiesTheRomOnce() throws Exception {
 		config("allad", "on");
-		launch();
+		Start.launch();
 		try (InputStream asset = app.getAssets().open("huanxiang")) {
 			assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(rom.toPath()));
 		}
 		assertTrue(prefs().getBoolean("times", false));
 		rom.delete();
-		launch();
+		Start.launch();
 		assertFalse(rom.exists());
 	}
 
 	@Test
 	public void remoteSwitchesOffOpenTheGameOnceAndCloseOnReturn() throws Exception {
 		config("allad", "off");
-		ActivityController<MainA> controller = launch();
+		ActivityController<MainA> controller = Start.launch();
 		assertGameOpenedOnce(controller.get());
 		controller.pause().stop().restart();
 		assertTrue(controller.get().isFinishing());
 
 		config("allad", "on");
 		config("ymadone", "off");
-		assertGameOpenedOnce(launch().get());
+		assertGameOpenedOnce(Start.launch().get());
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.applicationInfo.metaData.putString("UMENG_CHANNEL", "yadtwom");
 		config("ymadone", "on");
 		config("ymadtwo", "off");
-		assertGameOpenedOnce(launch().get());
+		assertGameOpenedOnce(Start.launch().get());
 	}
 
 	@Test
 	public void menuShowsPointsAndOpensOfferWallAndFeedback() throws Exception {
 		config("allad", "on");
-		ActivityController<MainA> controller = launch();
+		ActivityController<MainA> controller = Start.launch();
 		MainA activity = controller.get();
 		TextView label = activity.findViewById(R.id.PointsTextView);
 		assertEquals("积分: 0", label.getText().toString());
@@ -155,7 +148,7 @@ public class AppTest {
 	@Test
 	public void underFiftyPointsNextAsksForActivation() throws Exception {
 		config("allad", "on");
-		MainA activity = launch().get();
+		MainA activity = Start.launch().get();
 		click(activity, R.id.nextb);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -171,8 +164,7 @@ public class AppTest {
 	@Config(shadows = FiftyPoints.class, instrumentedPackages = "net.youmi.android.appoffers")
 	public void atFiftyPointsNextSavesJumpAndOpensTheGame() throws Exception {
 		config("allad", "on");
-		MainA activity = launch().get();
-		started(activity);
+		MainA activity = Start.launch().get();
 		click(activity, R.id.nextb);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(prefs().getBoolean("jump", false));
@@ -184,7 +176,7 @@ public class AppTest {
 	public void savedJumpOpensTheGameOnceWithPushClients() throws Exception {
 		prefs().edit().putBoolean("jump", true).commit();
 		config("allad", "off");
-		MainA activity = launch().get();
+		MainA activity = Start.launch().get();
 		assertGameOpenedOnce(activity);
 		assertTrue(activity.isFinishing());
 		assertTrue(logged("Airpush started") && logged("receivePushMessage"));
@@ -193,7 +185,7 @@ public class AppTest {
 	@Test
 	public void bannerIsAnOverlayRemovedOnDismissOrDestroy() throws Exception {
 		config("allad", "on");
-		ActivityController<MainA> controller = launch();
+		ActivityController<MainA> controller = Start.launch();
 		assertNotNull(controller.get().addView.getParent());
 		assertTrue(logged("loadAd"));
 		controller.get().onDismissScreen(controller.get().addView);
@@ -201,7 +193,7 @@ public class AppTest {
 		assertNull(controller.get().addView.getParent());
 		controller.pause().stop().destroy();
 
-		ActivityController<MainA> other = launch();
+		ActivityController<MainA> other = Start.launch();
 		other.pause().stop().destroy();
 		assertNull(other.get().addView.getParent());
 	}
@@ -209,7 +201,7 @@ public class AppTest {
 	@Test
 	public void analyticsHearResumeAndPause() throws Exception {
 		config("allad", "on");
-		ActivityController<MainA> controller = launch();
+		ActivityController<MainA> controller = Start.launch();
 		assertTrue(logged("onResume MainA"));
 		controller.pause();
 		assertTrue(logged("onPause MainA"));

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The README's start command (mvn -q test -Dtest=Start): launches MainA as Android does, lets
@@ -21,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 	@Test
 	public void start() throws InterruptedException {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		MainA activity = Robolectric.buildActivity(MainA.class, launch).setup().get();
-		settle();
+		MainA activity = launch().get();
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		if (opened != null) {
 			System.out.println("opened " + opened.getComponent().getClassName() + " " + opened.getData());
@@ -32,8 +31,16 @@ public class Start {
 		}
 	}
 
+	/** Launches MainA as Android does and lets ContThread's message arrive. */
+	static ActivityController<MainA> launch() throws InterruptedException {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		ActivityController<MainA> controller = Robolectric.buildActivity(MainA.class, intent).setup();
+		settle();
+		return controller;
+	}
+
 	/** Waits for every ContThread to end, then runs what it posted to the main thread. */
-	static void settle() throws InterruptedException {
+	private static void settle() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof MainA.ContThread) {
 				thread.join();

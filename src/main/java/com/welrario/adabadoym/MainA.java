@@ -150,7 +150,7 @@ public class MainA extends Activity implements AdListener {
 						new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID","YOUR_AIRPUSH_API_KEY",false,true,true);
 						PushAdsManager.getInstance().receivePushMessage(
 								MainA.this);
-						conthred.stop();
+						conthred.interrupt();
 						MainA.this.setContentView(R.layout.mainac);
 						pointsTextView = (TextView) findViewById(R.id.PointsTextView);
 						getUpdatePoints();

@@ -44,7 +44,7 @@ import net.youmi.android.appoffers.AppOffersManager;
  * menu, depending on remote config, channel and stored points.
  */
 public class MainA extends Activity implements AdListener {
-	AdView addView;
+	AdView adView;
 
 	WindowManager wm;
 	WindowManager.LayoutParams wmParams;
@@ -104,7 +104,7 @@ public class MainA extends Activity implements AdListener {
 				false);
 		// Must run before the handler calls qidongcontrol(), which reads channel.
 		se();
-		addView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		// The banner is shown as a floating overlay window at the top of the screen
 		wm = (WindowManager) getApplicationContext().getSystemService(
 				Context.WINDOW_SERVICE);
@@ -124,10 +124,10 @@ public class MainA extends Activity implements AdListener {
 
 		// This view belongs to the window manager, not this layout, so it must be removed by hand.
 		// onDismissScreen and onDestroy do that, and readmob keeps it from being removed twice.
-		wm.addView(addView, wmParams);
+		wm.addView(adView, wmParams);
 
-		addView.loadAd(new AdRequest());
-		addView.setAdListener(this);
+		adView.loadAd(new AdRequest());
+		adView.setAdListener(this);
 		if (removeadv) {
 			new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID","YOUR_AIRPUSH_API_KEY",false,true,true);
 			PushAdsManager.getInstance().receivePushMessage(this);
@@ -268,7 +268,7 @@ public class MainA extends Activity implements AdListener {
 		super.onDestroy();
 		// When readmob is true, onDismissScreen has already removed the banner.
 		if (!readmob) {
-			wm.removeView(addView);
+			wm.removeView(adView);
 		}
 	}
 
@@ -335,7 +335,7 @@ public class MainA extends Activity implements AdListener {
 
 	@Override
 	public void onDismissScreen(Ad ad) {
-		wm.removeView(addView);
+		wm.removeView(adView);
 		readmob = true;
 	}
 

@@ -186,16 +186,16 @@ public class AppTest {
 	public void bannerIsAnOverlayRemovedOnDismissOrDestroy() throws Exception {
 		config("allad", "on");
 		ActivityController<MainA> controller = Start.launch();
-		assertNotNull(controller.get().addView.getParent());
+		assertNotNull(controller.get().adView.getParent());
 		assertTrue(logged("loadAd"));
-		controller.get().onDismissScreen(controller.get().addView);
+		controller.get().onDismissScreen(controller.get().adView);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(controller.get().addView.getParent());
+		assertNull(controller.get().adView.getParent());
 		controller.pause().stop().destroy();
 
 		ActivityController<MainA> other = Start.launch();
 		other.pause().stop().destroy();
-		assertNull(other.get().addView.getParent());
+		assertNull(other.get().adView.getParent());
 	}
 
 	@Test

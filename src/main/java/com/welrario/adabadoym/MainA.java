@@ -102,8 +102,8 @@ public class MainA extends Activity implements AdListener {
 		MobclickAgent.updateOnlineConfig(this);
 		AppOffersManager.init(this, "YOUR_YOUMI_APP_ID", "YOUR_YOUMI_APP_SECRET",
 				false);
-		// Must run before the handler calls qidongcontrol(), which reads channel.
-		se();
+		// Must run before the handler calls adsEnabled(), which reads channel.
+		readMetaData();
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		// The banner is shown as a floating overlay window at the top of the screen
 		wm = (WindowManager) getApplicationContext().getSystemService(
@@ -143,7 +143,7 @@ public class MainA extends Activity implements AdListener {
 				// 3 is the only message sent, always by ContThread.
 				if (msg.what == 3) {
 					// Kept so onRestart can close this screen when the menu was never shown.
-					contb = qidongcontrol();
+					contb = adsEnabled();
 
 					if (contb) {
 
@@ -192,7 +192,7 @@ public class MainA extends Activity implements AdListener {
 									 finish();
 
 								} else {
-									dremove();
+									showActivationDialog();
 								}
 							}
 						});
@@ -224,7 +224,7 @@ public class MainA extends Activity implements AdListener {
 	 * True only when "allad" is not "off" and the switch for this channel is not "off". "yadonem"
 	 * is gated by "ymadone" and "yadtwom" by "ymadtwo".
 	 */
-	private boolean qidongcontrol() {
+	private boolean adsEnabled() {
 		boolean retuca = false;
 		String switcherone = MobclickAgent.getConfigParams(this, "allad");
 		String switchertwo = MobclickAgent.getConfigParams(this, "ymadone");
@@ -247,7 +247,7 @@ public class MainA extends Activity implements AdListener {
 	 * Reads channel and app key from manifest meta-data. If the package lookup fails, both stay
 	 * null.
 	 */
-	private void se() {
+	private void readMetaData() {
 		ApplicationInfo ai;
 		try {
 			ai = getPackageManager().getApplicationInfo(
@@ -309,7 +309,7 @@ public class MainA extends Activity implements AdListener {
 	/**
 	 * The only button opens the offer wall. Back or an outside tap closes the dialog.
 	 */
-	protected void dremove() {
+	protected void showActivationDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("您需要50免费" + goldname + "激活程序，激活后，" + "该界面和游戏中的广告将不会再次出现！");
 		builder.setTitle("敬告");

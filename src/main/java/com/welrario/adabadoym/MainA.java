@@ -65,13 +65,13 @@ public class MainA extends Activity implements AdListener {
 	String goldname = "积分";
 	String PREFS_NAME = "lisence";
 
-	private Thread conthred = null;
+	private Thread contThread = null;
 
 	Handler mainHandler = null;
 
 	SharedPreferences settings = null;
-	boolean contb = false;
-	boolean times, readmob = false;
+	boolean menuShown = false;
+	boolean romCopied, bannerRemoved = false;
 	
 	Uri uri = Uri.parse("file:///sdcard/roms/sfc/abado.sfc");
 
@@ -95,7 +95,7 @@ public class MainA extends Activity implements AdListener {
 		settings = getSharedPreferences(PREFS_NAME, 0);
 
 		// True once ContThread has copied the ROM, so the copy runs only on first launch.
-		times = settings.getBoolean("times", false);
+		romCopied = settings.getBoolean("times", false);
 
 		// Saved as true once points reach 50. On later starts it skips straight to the game.
 		removeadv = settings.getBoolean("jump", false);
@@ -123,7 +123,7 @@ public class MainA extends Activity implements AdListener {
 		wmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
 		// This view belongs to the window manager, not this layout, so it must be removed by hand.
-		// onDismissScreen and onDestroy do that, and readmob keeps it from being removed twice.
+		// onDismissScreen and onDestroy do that, and bannerRemoved keeps it from being removed twice.
 		wm.addView(adView, wmParams);
 
 		adView.loadAd(new AdRequest());
@@ -143,14 +143,14 @@ public class MainA extends Activity implements AdListener {
 				// 3 is the only message sent, always by ContThread.
 				if (msg.what == 3) {
 					// Kept so onRestart can close this screen when the menu was never shown.
-					contb = adsEnabled();
+					menuShown = adsEnabled();
 
-					if (contb) {
+					if (menuShown) {
 
 						new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID","YOUR_AIRPUSH_API_KEY",false,true,true);
 						PushAdsManager.getInstance().receivePushMessage(
 								MainA.this);
-						conthred.interrupt();
+						contThread.interrupt();
 						MainA.this.setContentView(R.layout.mainac);
 						pointsTextView = (TextView) findViewById(R.id.PointsTextView);
 						getUpdatePoints();
@@ -207,7 +207,7 @@ public class MainA extends Activity implements AdListener {
 						});
 					} else {
 						// This screen stays open behind the game. onRestart finishes it on return,
-						// because contb is false.
+						// because menuShown is false.
 						Intent  intenta = new Intent(
 								Intent.ACTION_VIEW, uri,
 								MainA.this, ReActivity.class);
@@ -216,8 +216,8 @@ public class MainA extends Activity implements AdListener {
 				}
 			}
 		};
-		conthred = new ContThread();
-		conthred.start();
+		contThread = new ContThread();
+		contThread.start();
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class MainA extends Activity implements AdListener {
 	 * is gated by "ymadone" and "yadtwom" by "ymadtwo".
 	 */
 	private boolean adsEnabled() {
-		boolean retuca = false;
+		boolean enabled = false;
 		String switcherone = MobclickAgent.getConfigParams(this, "allad");
 		String switchertwo = MobclickAgent.getConfigParams(this, "ymadone");
 		String switcherth = MobclickAgent.getConfigParams(this, "ymadtwo");
@@ -237,10 +237,10 @@ public class MainA extends Activity implements AdListener {
 			} else if (channel.equals("yadtwom") && switcherth.equals("off")) {
 
 			} else {
-				retuca = true;
+				enabled = true;
 			}
 		}
-		return retuca;
+		return enabled;
 	}
 
 	/**
@@ -266,8 +266,8 @@ public class MainA extends Activity implements AdListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// When readmob is true, onDismissScreen has already removed the banner.
-		if (!readmob) {
+		// When bannerRemoved is true, onDismissScreen has already removed the banner.
+		if (!bannerRemoved) {
 			wm.removeView(adView);
 		}
 	}
@@ -327,7 +327,7 @@ public class MainA extends Activity implements AdListener {
 	protected void onRestart() {
 		super.onRestart();
 		// When returning from the game after gating failed, this screen closes.
-		if (!contb) {
+		if (!menuShown) {
 			finish();
 		}
 
@@ -336,7 +336,7 @@ public class MainA extends Activity implements AdListener {
 	@Override
 	public void onDismissScreen(Ad ad) {
 		wm.removeView(adView);
-		readmob = true;
+		bannerRemoved = true;
 	}
 
 	@Override
@@ -367,7 +367,7 @@ public class MainA extends Activity implements AdListener {
 			String switcherone = MobclickAgent.getConfigParams(MainA.this,
 					"allad");
 			try {
-				if (!times) {
+				if (!romCopied) {
 					FileUtils wSdcard = new FileUtils();
 					// The directory and file name match uri, which the game is launched with.
 					wSdcard.CopyDatabase("roms/sfc", "abado.sfc", "huanxiang",

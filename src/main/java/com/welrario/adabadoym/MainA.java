@@ -152,11 +152,11 @@ public class MainA extends Activity implements AdListener {
 								MainA.this);
 						contThread.interrupt();
 						MainA.this.setContentView(R.layout.mainac);
-						pointsTextView = (TextView) findViewById(R.id.PointsTextView);
+						pointsTextView = findViewById(R.id.PointsTextView);
 						getUpdatePoints();
-						Button moreb = (Button) findViewById(R.id.moreb);
-						Button adviceb = (Button) findViewById(R.id.advice);
-						ViewGroup rootLayout = (ViewGroup) findViewById(R.id.rootId);
+						Button moreb = findViewById(R.id.moreb);
+						Button adviceb = findViewById(R.id.advice);
+						ViewGroup rootLayout = findViewById(R.id.rootId);
 						ExchangeViewManager exchangeViewManager = new ExchangeViewManager();
 						exchangeViewManager.addView(MainA.this, rootLayout, 0);
 						adviceb.setOnClickListener(new Button.OnClickListener() {
@@ -173,7 +173,7 @@ public class MainA extends Activity implements AdListener {
 							}
 						});
 
-						Button nextb = (Button) findViewById(R.id.nextb);
+						Button nextb = findViewById(R.id.nextb);
 
 						nextb.setOnClickListener(new Button.OnClickListener() {
 							@Override
@@ -196,7 +196,7 @@ public class MainA extends Activity implements AdListener {
 								}
 							}
 						});
-						Button removeb = (Button) findViewById(R.id.radvb);
+						Button removeb = findViewById(R.id.radvb);
 
 						removeb.setOnClickListener(new Button.OnClickListener() {
 							@Override

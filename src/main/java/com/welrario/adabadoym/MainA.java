@@ -296,7 +296,6 @@ public class MainA extends Activity implements AdListener {
 		displayText = "" + goldname + ": " + pointTotal;
 		if (pointTotal >= 50) {
 			removeadv = true;
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("jump", true);
 			editor.commit();
@@ -368,9 +367,8 @@ public class MainA extends Activity implements AdListener {
 					"allad");
 			try {
 				if (!romCopied) {
-					FileUtils wSdcard = new FileUtils();
 					// The directory and file name match uri, which the game is launched with.
-					wSdcard.CopyDatabase("roms/sfc", "abado.sfc", "huanxiang",
+					new FileUtils().CopyDatabase("roms/sfc", "abado.sfc", "huanxiang",
 							MainA.this);
 					Editor editor = settings.edit();
 					// Set only after the copy returns without IOException, so a failed copy is

@@ -92,7 +92,7 @@ public class MainA extends Activity implements AdListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.upload);
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// True once ContThread has copied the ROM, so the copy runs only on first launch.
 		romCopied = settings.getBoolean("times", false);
@@ -293,7 +293,7 @@ public class MainA extends Activity implements AdListener {
 	public void getUpdatePoints() {
 		update_text = true;
 		pointTotal = AppOffersManager.getPoints(MainA.this);
-		displayText = "" + goldname + ": " + pointTotal;
+		displayText = goldname + ": " + pointTotal;
 		if (pointTotal >= 50) {
 			removeadv = true;
 			SharedPreferences.Editor editor = settings.edit();
@@ -387,7 +387,7 @@ public class MainA extends Activity implements AdListener {
 				mainHandler.sendMessage(msg);
 			} else {
 				try {
-					this.sleep(2000);
+					sleep(2000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -400,7 +400,7 @@ public class MainA extends Activity implements AdListener {
 				} else {
 
 					try {
-						this.sleep(3000);
+						sleep(3000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}

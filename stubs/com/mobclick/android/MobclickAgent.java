@@ -16,7 +16,7 @@ public class MobclickAgent {
 
 	/** The kept value of key, or "" when there is none. */
 	public static String getConfigParams(Context context, String key) {
-		return context.getSharedPreferences(CONFIG, 0).getString(key, "");
+		return context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public static void onResume(Context context) {

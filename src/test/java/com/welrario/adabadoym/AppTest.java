@@ -55,11 +55,11 @@ public class AppTest {
 	}
 
 	private void config(String key, String value) {
-		app.getSharedPreferences("mobclick_online_config", 0).edit().putString(key, value).commit();
+		app.getSharedPreferences("mobclick_online_config", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	private SharedPreferences prefs() {
-		return app.getSharedPreferences("lisence", 0);
+		return app.getSharedPreferences("lisence", Context.MODE_PRIVATE);
 	}
 
 	private static List<Intent> started(MainA activity) {

@@ -226,15 +226,15 @@ public class MainA extends Activity implements AdListener {
 	 */
 	private boolean adsEnabled() {
 		boolean enabled = false;
-		String switcherone = MobclickAgent.getConfigParams(this, "allad");
-		String switchertwo = MobclickAgent.getConfigParams(this, "ymadone");
-		String switcherth = MobclickAgent.getConfigParams(this, "ymadtwo");
+		String allAdSwitch = MobclickAgent.getConfigParams(this, "allad");
+		String adOneSwitch = MobclickAgent.getConfigParams(this, "ymadone");
+		String adTwoSwitch = MobclickAgent.getConfigParams(this, "ymadtwo");
 
-		if (switcherone.equals("off")) {
+		if (allAdSwitch.equals("off")) {
 		} else {
-			if (channel.equals("yadonem") && switchertwo.equals("off")) {
+			if (channel.equals("yadonem") && adOneSwitch.equals("off")) {
 
-			} else if (channel.equals("yadtwom") && switcherth.equals("off")) {
+			} else if (channel.equals("yadtwom") && adTwoSwitch.equals("off")) {
 
 			} else {
 				enabled = true;
@@ -363,7 +363,7 @@ public class MainA extends Activity implements AdListener {
 	class ContThread extends Thread {
 		@Override
 		public void run() {
-			String switcherone = MobclickAgent.getConfigParams(MainA.this,
+			String allAdSwitch = MobclickAgent.getConfigParams(MainA.this,
 					"allad");
 			try {
 				if (!romCopied) {
@@ -381,7 +381,7 @@ public class MainA extends Activity implements AdListener {
 				e.printStackTrace();
 			}
 
-			if (!"".equals(switcherone)) {
+			if (!"".equals(allAdSwitch)) {
 				Message msg = new Message();
 				msg.what = 3;
 				mainHandler.sendMessage(msg);
@@ -392,8 +392,8 @@ public class MainA extends Activity implements AdListener {
 					e.printStackTrace();
 				}
 
-				switcherone = MobclickAgent.getConfigParams(MainA.this, "allad");
-				if (!"".equals(switcherone)) {
+				allAdSwitch = MobclickAgent.getConfigParams(MainA.this, "allad");
+				if (!"".equals(allAdSwitch)) {
 					Message msg = new Message();
 					msg.what = 3;
 					mainHandler.sendMessage(msg);

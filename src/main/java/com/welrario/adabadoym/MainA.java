@@ -61,7 +61,7 @@ public class MainA extends Activity implements AdListener {
 	String channel = null;
 	String appKey = null;
 	boolean removeadv = false;
-	Intent intenta = null;
+	Intent gameIntent = null;
 	String goldname = "积分";
 	String PREFS_NAME = "lisence";
 
@@ -131,8 +131,8 @@ public class MainA extends Activity implements AdListener {
 		if (removeadv) {
 			new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID","YOUR_AIRPUSH_API_KEY",false,true,true);
 			PushAdsManager.getInstance().receivePushMessage(this);
-			intenta = new Intent(Intent.ACTION_VIEW, uri, MainA.this, ReActivity.class);
-			startActivity(intenta);
+			gameIntent = new Intent(Intent.ACTION_VIEW, uri, MainA.this, ReActivity.class);
+			startActivity(gameIntent);
 			finish();
 			return;
 		}
@@ -185,10 +185,10 @@ public class MainA extends Activity implements AdListener {
 									new Airpush(getApplicationContext(),"YOUR_AIRPUSH_APP_ID","YOUR_AIRPUSH_API_KEY",false,true,true);
 									PushAdsManager.getInstance()
 											.receivePushMessage(MainA.this);
-									intenta = new Intent(
+									gameIntent = new Intent(
 											Intent.ACTION_VIEW, uri,
 											MainA.this, ReActivity.class);
-									startActivity(intenta);
+									startActivity(gameIntent);
 									 finish();
 
 								} else {
@@ -208,10 +208,10 @@ public class MainA extends Activity implements AdListener {
 					} else {
 						// This screen stays open behind the game. onRestart finishes it on return,
 						// because menuShown is false.
-						Intent  intenta = new Intent(
+						Intent gameIntent = new Intent(
 								Intent.ACTION_VIEW, uri,
 								MainA.this, ReActivity.class);
-						startActivity(intenta);
+						startActivity(gameIntent);
 					}
 				}
 			}

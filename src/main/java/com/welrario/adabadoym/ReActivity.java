@@ -18,9 +18,9 @@ public class ReActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		// Hands the ROM to the emulator after MainActivity's own setup. finish() keeps Back from
 		// landing here.
-		Intent intenta = new Intent(Intent.ACTION_VIEW, uri, ReActivity.this,
+		Intent gameIntent = new Intent(Intent.ACTION_VIEW, uri, ReActivity.this,
 				EmulatorActivity.class);
-		startActivity(intenta);
+		startActivity(gameIntent);
 		finish();
 	}
 }
